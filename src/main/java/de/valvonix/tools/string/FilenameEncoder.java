@@ -49,7 +49,9 @@ public abstract class FilenameEncoder
 	 * Control characters are forbidden in all systems.
 	 */
 	private static final List<Character> CONTROL_CHARACTERS = Arrays.asList(
-	    new Character[] {});
+	    new Character[] { '\0', '\1', '\2', '\3', '\4', '\5', '\6', '\7', '\10', '\11', '\12',
+	        '\13', '\14', '\15', '\16', '\17', '\20', '\21', '\22', '\23', '\24', '\25',
+	        '\26', '\27', '\30', '\31', '\32', '\33', '\34', '\35', '\36', '\37' });
 
 	/*
 	 * REQUIRED STUFF FOR WINDOWS.
@@ -60,7 +62,7 @@ public abstract class FilenameEncoder
 	 */
 	private static final List<Character> WINDOWS_NTFS_FORBIDDEN_CHARACTERS =
 	    concatLists(CONTROL_CHARACTERS, Arrays.asList(
-	    new Character[] {}));
+	    new Character[] { '<', '>', ':', '"', '/', '\\', '|', '?', '*' }));
 
 	/**
 	 * The list of all forbidden characters for all windows systems.
@@ -73,8 +75,9 @@ public abstract class FilenameEncoder
 	 * A list of all forbidden file names under windows.
 	 */
 	private static final List<String> WINDOWS_FORBIDDEN_NAMES = Arrays.asList(
-	    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-	    "", "", "", "", "", "");
+	    "CON", "PRN", "AUX", "CLOCK$", "NUL", "COM0", "COM1", "COM2", "COM3", "COM4",
+	    "COM5", "COM6", "COM7", "COM8", "COM9", "LPT0", "LPT1", "LPT2", "LPT3",
+	    "LPT4", "LPT5", "LPT6", "LPT7", "LPT8", "LPT9");
 
 	/*
 	 * REQUIRED STUFF FOR Unix machines.
@@ -185,7 +188,7 @@ public abstract class FilenameEncoder
 		for (final Character c : determineAllowedCharacters())
 		{
 			patternBuilder.append(String.format(
-			    "", new Integer(c.charValue())));
+			    "\\u%4x", new Integer(c.charValue())));
 		}
 		patternBuilder.append("]+");
 		return patternBuilder.toString().replaceAll(" ", "0");
@@ -239,8 +242,8 @@ public abstract class FilenameEncoder
 	 */
 	private static boolean isUnix()
 	{
-		if (OS_NAME.contains("")
-		    || OS_NAME.contains(""))
+		if (OS_NAME.contains("nix")
+		    || OS_NAME.contains("nux"))
 		{
 			return true;
 		}
