@@ -126,7 +126,7 @@ public abstract class FilenameEncoder
 		String ret = new String(s.trim());
 
 		String realReplacement = "";
-		if (replacement != null)
+		if ((replacement != null) && (replacement.length() > 0))
 		{
 			realReplacement =
 			    encodeAsFilename(replacement, null, true);
@@ -156,7 +156,7 @@ public abstract class FilenameEncoder
 				ret = ret.substring(1).trim();
 			}
 
-			if (WINDOWS_FORBIDDEN_NAMES.contains(ret))
+			if (WINDOWS_FORBIDDEN_NAMES.contains(ret.toUpperCase()))
 			{
 				throw new InvalidFilenameException(
 				    "Encoded filename would result in a reserved windows filename: " + ret);
@@ -208,6 +208,7 @@ public abstract class FilenameEncoder
 				try
 				{
 					final File testfile = File.createTempFile(vfatForbiddenName, "");
+					testfile.deleteOnExit();
 					if (testfile.canWrite()
 					    && testfile.getName().startsWith(vfatForbiddenName))
 					{

@@ -27,6 +27,7 @@ public class FilenameEncoderTest
 		// the replacement is encoded itself
 		assertEquals("a-b", FilenameEncoder.encodeAsFilename("a/b", "-/", true));
 		assertEquals("ab", FilenameEncoder.encodeAsFilename("a/b", null, true));
+		assertEquals("ab", FilenameEncoder.encodeAsFilename("a/b", "", true));
 	}
 
 	@Test

@@ -23,6 +23,6 @@ public class FilenameEncoderWindowsTest
 	@Test(expected = InvalidFilenameException.class)
 	public void encodeAsFilenameRefusesReservedNames() throws Exception
 	{
-		FilenameEncoder.encodeAsFilename("..CON..", "_", true);
+		FilenameEncoder.encodeAsFilename("..Con..", "_", true);
 	}
 }
