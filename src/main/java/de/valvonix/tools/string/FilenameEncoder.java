@@ -185,7 +185,7 @@ public abstract class FilenameEncoder
 	private static String buildForbiddenCharactersPattern()
 	{
 		final StringBuilder patternBuilder = new StringBuilder("[");
-		for (final Character c : determineAllowedCharacters())
+		for (final Character c : determineForbiddenCharacters())
 		{
 			patternBuilder.append(String.format(
 			    "\\u%4x", new Integer(c.charValue())));
@@ -194,7 +194,7 @@ public abstract class FilenameEncoder
 		return patternBuilder.toString().replaceAll(" ", "0");
 	}
 
-	private static List<Character> determineAllowedCharacters()
+	private static List<Character> determineForbiddenCharacters()
 	{
 		if (OS_NAME != null)
 		{
