@@ -203,10 +203,8 @@ public class ParserJNLP
 		try
 		{
 			// Use a Transformer for output
-			final DOMSource ds = new DOMSource(this.mDoc);
-			source = ds;
-			final StreamResult sr = new StreamResult(os);
-			result = sr;
+			source = new DOMSource(this.mDoc);
+			result = new StreamResult(os);
 			xformer = TransformerFactory.newInstance().newTransformer();
 
 			xformer.transform(source, result);

@@ -123,7 +123,7 @@ public abstract class FilenameEncoder
 	    throws InvalidFilenameException
 	{
 		Validate.notNull(s);
-		String ret = new String(s.trim());
+		String ret = s.trim();
 
 		String realReplacement = "";
 		if ((replacement != null) && (replacement.length() > 0))
